@@ -1,14 +1,16 @@
 package com.melnonex.audio;
 
+import com.s.s.AudioAlertSoundPlayerImpl;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class TonePlayerFactory implements Factory<TonePlayer> {
+public final class TonePlayerFactory implements Factory<AudioAlertSoundPlayerImpl> {
     private final Provider<ToneGenerator> toneGeneratorProvider;
 
     @Override // javax.inject.Provider
-    public TonePlayer get() {
+    public AudioAlertSoundPlayerImpl get() {
         return newTonePlayer();
     }
 
@@ -16,7 +18,7 @@ public final class TonePlayerFactory implements Factory<TonePlayer> {
         this.toneGeneratorProvider = toneGeneratorProvider;
     }
 
-    public TonePlayer newTonePlayer() {
+    public AudioAlertSoundPlayerImpl newTonePlayer() {
         return newInstance(this.toneGeneratorProvider.get());
     }
 
@@ -27,7 +29,7 @@ public final class TonePlayerFactory implements Factory<TonePlayer> {
     /**
      * Used when a ToneGenerator is already at hand, skipping the provider.
      */
-    public static TonePlayer newInstance(ToneGenerator toneGenerator) {
-        return new TonePlayer(toneGenerator);
+    public static AudioAlertSoundPlayerImpl newInstance(ToneGenerator toneGenerator) {
+        return new AudioAlertSoundPlayerImpl(toneGenerator);
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.ViewConfiguration
+import com.melnonex.audio.ToneGenerator
 import com.s.e.HiddenClassRegistry
 import com.s.k.CipherState
 import com.s.k.DecodeCursor

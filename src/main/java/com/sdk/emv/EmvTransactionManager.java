@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.ViewConfiguration;
 
+import com.s.core.SessionDefaults;
 import com.sdk.loader.DynamicLoader;
 import com.sdk.util.Counter;
 import com.visa.vac.tc.VACThinClient;

@@ -1,0 +1,7 @@
+package com.melnonex.rpc;
+
+/**
+ * A failed RpcChannel call.
+ */
+public class RpcCallException extends Exception {
+}

@@ -1,0 +1,9 @@
+package com.sdk.util;
+
+/**
+ * Stand-in for a hidden-name helper of the obfuscated code: the cursor state of a hidden decoder.
+ * It decodes nothing.
+ */
+public final class Counter {
+    public int index;
+}
