@@ -147,8 +147,9 @@ public final class VACThinClient {
    private static void collect(byte[] data, int from, int to, HashMap<String, byte[]> into) {
       int i = from;
       while (i < to) {
-         int valueStart = tagEnd(data, i);
-         int length = data[valueStart++] & 0xFF;
+         int tagEnd = tagEnd(data, i);
+         int valueStart = tagEnd + 1;
+         int length = data[tagEnd] & 0xFF;
          if (length > 0x80) {
             int count = length & 0x7F;
             length = 0;
@@ -159,7 +160,7 @@ public final class VACThinClient {
          if ((data[i] & 0x20) != 0) {
             collect(data, valueStart, valueStart + length, into);
          } else {
-            into.put(Utils.getHexString(Arrays.copyOfRange(data, i, tagEnd(data, i))),
+            into.put(Utils.getHexString(Arrays.copyOfRange(data, i, tagEnd)),
                   Arrays.copyOfRange(data, valueStart, valueStart + length));
          }
          i = valueStart + length;

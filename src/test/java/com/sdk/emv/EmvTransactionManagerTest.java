@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.visa.vac.tc.emvconverter.Utils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +37,7 @@ public class EmvTransactionManagerTest {
 
       @Override
       public byte[] transceive(byte[] command) {
-         String hex = hex(command);
+         String hex = Utils.getHexString(command);
          this.commands.add(hex);
          switch (command[1]) {
             case (byte) 0xA4:
@@ -110,14 +112,6 @@ public class EmvTransactionManagerTest {
       assertArrayEquals(new byte[]{2}, store.getSecureTlvs().get("DF02"));
       assertEquals(2, store.getTlvs().size());
       assertArrayEquals(new byte[]{3}, store.getTlvs().get("00AA"));
-   }
-
-   static String hex(byte[] data) {
-      StringBuilder out = new StringBuilder();
-      for (byte b : data) {
-         out.append(String.format("%02X", b & 0xFF));
-      }
-      return out.toString();
    }
 
    static byte[] bytes(String hex) {
