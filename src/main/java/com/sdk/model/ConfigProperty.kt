@@ -75,9 +75,9 @@ class ConfigProperty {
         val step = counter + 45
         cursor = step % 128
         val base = if (step % 2 == 0) {
-            (name!!.hashCode() + 62 + tag!!.hashCode()) ushr 2
+            ((name?.hashCode() ?: 0) + 62 + (tag?.hashCode() ?: 0)) ushr 2
         } else {
-            (name!!.hashCode() * 31 + tag!!.hashCode()) * 31
+            ((name?.hashCode() ?: 0) * 31 + (tag?.hashCode() ?: 0)) * 31
         }
         val list = implementations
         val implementationsHash: Int

@@ -38,7 +38,7 @@ class ReaderProfiles(
             readerProfiles!!.hashCode()
             throw NullPointerException()
         }
-        return readerProfiles!!.hashCode()
+        return readerProfiles?.hashCode() ?: 0
     }
 
     override fun toString(): String {
