@@ -29,8 +29,8 @@ public class EmvTransactionManager {
    private static HashMap<String, byte[]> sdkMap;
    private static long decodeKey;
    private static char[] encodedChars;
-   private static int isLunch;
-   private static int isMorning;
+   private static int cursorA;
+   private static int cursorB;
    private static final String TAG;
    private static Context appContext;
    private static EmvTransactionManager instance;
@@ -49,8 +49,8 @@ public class EmvTransactionManager {
 
    static {
       initEncodedData();
-      isLunch = 0;
-      isMorning = 1;
+      cursorA = 0;
+      cursorB = 1;
       TAG = "Dashboard";
       appContext = null;
       instance = null;
@@ -72,8 +72,8 @@ public class EmvTransactionManager {
             put("CVMDeclined", CvmResult.CVM_DECLINED);
          }
       };
-      isLunch = (isMorning + 37) % 128;
-      if (isLunch % 2 != 0) {
+      cursorA = (cursorB + 37) % 128;
+      if (cursorA % 2 != 0) {
          throw null;
       }
    }
@@ -82,21 +82,21 @@ public class EmvTransactionManager {
     * Static accessors so CardReader can reach the current store and card link.
     */
    static TlvStore currentStore() {
-      int base = isMorning;
-      isLunch = (base + 11) % 128;
+      int base = cursorB;
+      cursorA = (base + 11) % 128;
       TlvStore current = store;
-      isLunch = (base + 101) % 128;
+      cursorA = (base + 101) % 128;
       return current;
    }
 
    static CardTransceiver cardInterfaceOf(EmvTransactionManager manager) {
-      int base = isMorning;
-      isLunch = (base + 41) % 128;
+      int base = cursorB;
+      cursorA = (base + 41) % 128;
       CardTransceiver transceiver = manager.cardInterface;
-      if (isLunch % 2 != 0) {
+      if (cursorA % 2 != 0) {
          throw null;
       }
-      isLunch = (base + 69) % 128;
+      cursorA = (base + 69) % 128;
       return transceiver;
    }
 
@@ -254,8 +254,8 @@ public class EmvTransactionManager {
     * context is used only when the first instance is created. Later calls ignore it.
     */
    public static EmvTransactionManager getInstance(Context context) {
-      isMorning = (isLunch + 15) % 128;
-      if (isMorning % 2 == 0) {
+      cursorB = (cursorA + 15) % 128;
+      if (cursorB % 2 == 0) {
          EmvTransactionManager current = instance;
          int trap = 50 / 0;
          if (current == null) {
@@ -266,8 +266,8 @@ public class EmvTransactionManager {
       }
 
       EmvTransactionManager result = instance;
-      isLunch = (isMorning + 35) % 128;
-      if (isLunch % 2 != 0) {
+      cursorA = (cursorB + 35) % 128;
+      if (cursorA % 2 != 0) {
          throw null;
       }
       return result;
@@ -304,9 +304,9 @@ public class EmvTransactionManager {
             // it lands in the secure map.
             if (transaction.cvm != null) {
                cvmTlv = Utils.toTlv(cvmTag, new byte[]{cvmMap.get(transaction.cvm).getCode()});
-               isMorning = (isLunch + 117) % 128;
+               cursorB = (cursorA + 117) % 128;
             } else {
-               isMorning = (isLunch + 87) % 128;
+               cursorB = (cursorA + 87) % 128;
                cvmTlv = null;
             }
 
@@ -352,12 +352,12 @@ public class EmvTransactionManager {
     * value, or a missing tag gives null.
     */
    private String resolveTransactionType(HashMap<String, byte[]> params) {
-      isLunch = (isMorning + 1) % 128;
+      cursorA = (cursorB + 1) % 128;
       int tag = 156;
       byte[] value = params.get(Utils.shortToString((short)156));
       if (value == null) {
-         isLunch = (isMorning + 73) % 128;
-         value = params.get(Utils.trimLeadingZero(Utils.shortToString(isLunch % 2 != 0 ? (short)21017 : (short)tag)));
+         cursorA = (cursorB + 73) % 128;
+         value = params.get(Utils.trimLeadingZero(Utils.shortToString(cursorA % 2 != 0 ? (short)21017 : (short)tag)));
       }
 
       String type = null;
@@ -372,7 +372,7 @@ public class EmvTransactionManager {
          return type;
       }
 
-      isLunch = (isMorning + 49) % 128;
+      cursorA = (cursorB + 49) % 128;
       return null;
    }
 
@@ -381,13 +381,13 @@ public class EmvTransactionManager {
       Iterator<Map.Entry<String, byte[]>> iterator = params.entrySet().iterator();
 
       while(iterator.hasNext()) {
-         isLunch = (isMorning + 47) % 128;
+         cursorA = (cursorB + 47) % 128;
          Map.Entry<String, byte[]> entry = iterator.next();
          result.put(entry.getKey(), entry.getValue());
       }
 
-      isMorning = (isLunch + 93) % 128;
-      if (isMorning % 2 == 0) {
+      cursorB = (cursorA + 93) % 128;
+      if (cursorB % 2 == 0) {
          ((EmvTransactionManager) null).baseHashCode();
          throw null;
       }
@@ -415,9 +415,9 @@ public class EmvTransactionManager {
     * 1 and active interface 1.
     */
    final class CardReader extends EmvReader {
-      private static int isLunch;
+      private static int cursorA;
       private EmvTransactionManager outer;
-      private static int isNewInstance = 1;
+      private static int cursorB = 1;
 
       private CardReader() {
          super();
@@ -426,10 +426,10 @@ public class EmvTransactionManager {
 
       @Override
       public final int getInterfaceType() {
-         int base = isLunch;
-         isNewInstance = (base + 17) % 128;
-         isNewInstance = (base + 59) % 128;
-         if (isNewInstance % 2 == 0) {
+         int base = cursorA;
+         cursorB = (base + 17) % 128;
+         cursorB = (base + 59) % 128;
+         if (cursorB % 2 == 0) {
             int trap = 32 / 0;
          }
          return 1;
@@ -437,29 +437,29 @@ public class EmvTransactionManager {
 
       @Override
       public final int getActiveInterface() {
-         isNewInstance = (isLunch + 13) % 128;
-         isLunch = (isNewInstance + 53) % 128;
+         cursorB = (cursorA + 13) % 128;
+         cursorA = (cursorB + 53) % 128;
          return 1;
       }
 
       @Override
       public final boolean isCardPresent() {
-         isNewInstance = (isLunch + 7) % 128;
-         if (isNewInstance % 2 == 0) {
+         cursorB = (cursorA + 7) % 128;
+         if (cursorB % 2 == 0) {
             EmvTransactionManager.cardInterfaceOf(this.outer).isCardPresent();
             throw null;
          }
          boolean present = EmvTransactionManager.cardInterfaceOf(this.outer).isCardPresent();
-         isLunch = (isNewInstance + 97) % 128;
+         cursorA = (cursorB + 97) % 128;
          return present;
       }
 
       @Override
       public final boolean start() {
-         int base = isLunch;
-         isNewInstance = (base + 69) % 128;
-         isNewInstance = (base + 69) % 128;
-         if (isNewInstance % 2 == 0) {
+         int base = cursorA;
+         cursorB = (base + 69) % 128;
+         cursorB = (base + 69) % 128;
+         if (cursorB % 2 == 0) {
             ((CardReader) null).baseHashCode();
             throw null;
          }
@@ -471,13 +471,13 @@ public class EmvTransactionManager {
       public final byte[] sendAndReceive(byte[] command) throws Exception {
          // The command is recorded before transceive, so the store holds it even if the exchange
          // throws. A null response fails in setStatusWord.
-         isNewInstance = (isLunch + 73) % 128;
-         if (isNewInstance % 2 != 0) {
+         cursorB = (cursorA + 73) % 128;
+         if (cursorB % 2 != 0) {
             EmvTransactionManager.currentStore().setSdkBytes(command);
             byte[] response = EmvTransactionManager.cardInterfaceOf(this.outer).transceive(command);
             EmvTransactionManager.currentStore().setStatusWord(response);
-            isLunch = (isNewInstance + 91) % 128;
-            if (isLunch % 2 != 0) {
+            cursorA = (cursorB + 91) % 128;
+            if (cursorA % 2 != 0) {
                ((CardReader) null).baseHashCode();
                throw null;
             }
@@ -493,13 +493,13 @@ public class EmvTransactionManager {
 
       @Override
       public final void stop() {
-         isNewInstance = (isLunch + 97) % 128;
+         cursorB = (cursorA + 97) % 128;
       }
 
       @Override
       public final void sendCancel() {
-         isLunch = (isNewInstance + 17) % 128;
-         if (isLunch % 2 != 0) {
+         cursorA = (cursorB + 17) % 128;
+         if (cursorA % 2 != 0) {
             ((CardReader) null).baseHashCode();
             throw null;
          }
@@ -507,8 +507,8 @@ public class EmvTransactionManager {
 
       @Override
       public final void updateActivity(Activity activity) {
-         isLunch = (isNewInstance + 39) % 128;
-         if (isLunch % 2 != 0) {
+         cursorA = (cursorB + 39) % 128;
+         if (cursorA % 2 != 0) {
             ((CardReader) null).baseHashCode();
             throw null;
          }
@@ -524,16 +524,16 @@ public class EmvTransactionManager {
     * callbacks.
     */
    final class Callback implements VACThinClient.TransactionCallback {
-      private static int isLunch;
-      private static int isNewInstance = 1;
+      private static int cursorA;
+      private static int cursorB = 1;
 
       Callback() {
       }
 
       @Override
       public final void onProgress(int code, Transaction transaction) {
-         isNewInstance = (isLunch + 25) % 128;
-         if (isNewInstance % 2 == 0) {
+         cursorB = (cursorA + 25) % 128;
+         if (cursorB % 2 == 0) {
             ((Callback) null).baseHashCode();
             throw null;
          }
@@ -542,14 +542,14 @@ public class EmvTransactionManager {
 
       @Override
       public final void onCVM(int code, Transaction transaction) {
-         isLunch = (isNewInstance + 33) % 128;
+         cursorA = (cursorB + 33) % 128;
 
       }
 
       @Override
       public final void onComplete(int code, Transaction transaction) {
-         isLunch = (isNewInstance + 53) % 128;
-         if (isLunch % 2 != 0) {
+         cursorA = (cursorB + 53) % 128;
+         if (cursorA % 2 != 0) {
             ((Callback) null).baseHashCode();
             throw null;
          }
@@ -558,7 +558,7 @@ public class EmvTransactionManager {
 
       @Override
       public final void onFailure(int code, Transaction transaction) {
-         isLunch = (isNewInstance + 39) % 128;
+         cursorA = (cursorB + 39) % 128;
 
       }
 

@@ -19,11 +19,11 @@ public class TlvStore {
    private TransactionStatus status = TransactionStatus.ABORTED;
    private HashMap<String, byte[]> tlvs = null;
    private HashMap<String, byte[]> secureTlvs = null;
-   private static int isLunch;
+   private static int cursorA;
    private byte[] statusWord;
    private String temp = null;
    private byte[] sdkBytes;
-   private static int isMorning = 1;
+   private static int cursorB = 1;
    // Tags whose values are kept in the secure map instead of the regular one
    ArrayList<String> secureTags = new ArrayList<String>() {
       {
@@ -37,7 +37,7 @@ public class TlvStore {
 
    static {
       int seed = 1 + 113;
-      isLunch = seed % 128;
+      cursorA = seed % 128;
       if (seed % 2 != 0) {
          ((TlvStore) null).baseHashCode();
          throw null;
@@ -50,8 +50,8 @@ public class TlvStore {
    }
 
    public static TlvStore getInstance() {
-      isMorning = (isLunch + 89) % 128;
-      if (isMorning % 2 == 0) {
+      cursorB = (cursorA + 89) % 128;
+      if (cursorB % 2 == 0) {
          TlvStore current = instance;
          int trap = 6 / 0;
          if (current != null) {
@@ -61,22 +61,22 @@ public class TlvStore {
          return instance;
       }
       instance = new TlvStore();
-      isLunch = (isMorning + 109) % 128;
+      cursorA = (cursorB + 109) % 128;
       return instance;
    }
 
    public TransactionStatus getStatus() {
-      isMorning = (isLunch + 95) % 128;
+      cursorB = (cursorA + 95) % 128;
       TransactionStatus current = this.status;
-      isMorning = (isLunch + 95) % 128;
+      cursorB = (cursorA + 95) % 128;
       return current;
    }
 
    public void setStatus(TransactionStatus newStatus) {
-      isMorning = (isLunch + 3) % 128;
+      cursorB = (cursorA + 3) % 128;
       this.status = newStatus;
-      isLunch = (isMorning + 25) % 128;
-      if (isLunch % 2 != 0) {
+      cursorA = (cursorB + 25) % 128;
+      if (cursorA % 2 != 0) {
          ((TlvStore) null).baseHashCode();
          throw null;
       }
@@ -86,9 +86,9 @@ public class TlvStore {
     * Returns the live map, not a copy.
     */
    public HashMap<String, byte[]> getTlvs() {
-      isLunch = (isMorning + 79) % 128;
+      cursorA = (cursorB + 79) % 128;
       HashMap<String, byte[]> result;
-      if (isLunch % 2 != 0) {
+      if (cursorA % 2 != 0) {
          result = this.tlvs;
          int trap = 36 / 0;
       } else {
@@ -103,10 +103,10 @@ public class TlvStore {
     */
    public void addTlvs(HashMap<String, byte[]> entries) {
       Iterator<Map.Entry<String, byte[]>> iterator = entries.entrySet().iterator();
-      isMorning = (isLunch + 77) % 128;
+      cursorB = (cursorA + 77) % 128;
 
       while(iterator.hasNext()) {
-         isMorning = (isLunch + 87) % 128;
+         cursorB = (cursorA + 87) % 128;
          Map.Entry<String, byte[]> entry = iterator.next();
          if (this.secureTags.contains(entry.getKey())) {
             this.secureTlvs.put(entry.getKey(), entry.getValue());
@@ -115,19 +115,19 @@ public class TlvStore {
          }
       }
 
-      isMorning = (isLunch + 121) % 128;
-      if (isMorning % 2 == 0) {
+      cursorB = (cursorA + 121) % 128;
+      if (cursorB % 2 == 0) {
          int trap = 2 / 0;
       }
    }
 
    public HashMap<String, byte[]> getSecureTlvs() {
-      isLunch = (isMorning + 43) % 128;
-      if (isLunch % 2 != 0) {
+      cursorA = (cursorB + 43) % 128;
+      if (cursorA % 2 != 0) {
          throw null;
       }
       HashMap<String, byte[]> result = this.secureTlvs;
-      isLunch = (isMorning + 13) % 128;
+      cursorA = (cursorB + 13) % 128;
       return result;
    }
 
@@ -135,12 +135,12 @@ public class TlvStore {
     * Empties both maps and drops the last command and status word, but keeps the status.
     */
    public void clear() {
-      isLunch = (isMorning + 23) % 128;
+      cursorA = (cursorB + 23) % 128;
       this.tlvs.clear();
       this.secureTlvs.clear();
       this.sdkBytes = null;
       this.statusWord = null;
-      isLunch = (isMorning + 63) % 128;
+      cursorA = (cursorB + 63) % 128;
    }
 
    /**
@@ -148,7 +148,7 @@ public class TlvStore {
     * were.
     */
    public void setSdkBytes(byte[] data) {
-      isMorning = (isLunch + 51) % 128;
+      cursorB = (cursorA + 51) % 128;
       Utils.arrayCopy(data, (short)0, this.sdkBytes = new byte[data.length], (short)0, (short)data.length);
    }
 
@@ -159,15 +159,15 @@ public class TlvStore {
    public void setStatusWord(byte[] response) {
       int offset;
       if (response.length > 2) {
-         int base = isMorning;
-         isLunch = (base + 103) % 128;
-         if (isLunch % 2 != 0) {
+         int base = cursorB;
+         cursorA = (base + 103) % 128;
+         if (cursorA % 2 != 0) {
             offset = response.length + 4;
          } else {
             offset = response.length - 2;
          }
 
-         isLunch = (base + 35) % 128;
+         cursorA = (base + 35) % 128;
       } else {
          offset = 0;
       }

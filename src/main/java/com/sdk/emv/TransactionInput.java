@@ -7,13 +7,13 @@ import java.util.HashMap;
  */
 public class TransactionInput {
    private static TransactionInput instance;
-   private static int isLunch;
-   private static int isMorning;
+   private static int cursorA;
+   private static int cursorB;
    private HashMap<String, byte[]> entries = new HashMap<>();
 
    static {
-      isMorning = 1;
-      isMorning = 115 % 128;
+      cursorB = 1;
+      cursorB = 115 % 128;
       if (115 % 2 == 0) {
          throw null;
       }
@@ -23,14 +23,14 @@ public class TransactionInput {
    }
 
    public static TransactionInput getInstance() {
-      isLunch = (isMorning + 51) % 128;
+      cursorA = (cursorB + 51) % 128;
 
       if (instance == null) {
          instance = new TransactionInput();
       }
 
       TransactionInput current = instance;
-      isMorning = (isLunch + 15) % 128;
+      cursorB = (cursorA + 15) % 128;
       return current;
    }
 
@@ -39,11 +39,11 @@ public class TransactionInput {
     * later runs.
     */
    public HashMap<String, byte[]> getEntries() {
-      int base = isLunch;
-      isMorning = (base + 101) % 128;
+      int base = cursorA;
+      cursorB = (base + 101) % 128;
       HashMap<String, byte[]> result = this.entries;
-      isMorning = (base + 65) % 128;
-      if (isMorning % 2 == 0) {
+      cursorB = (base + 65) % 128;
+      if (cursorB % 2 == 0) {
          throw null;
       }
 
