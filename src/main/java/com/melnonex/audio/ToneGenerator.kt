@@ -4,6 +4,7 @@ import android.media.AudioFormat
 import android.media.AudioManager
 import com.s.s.PcmClip
 import javax.inject.Inject
+import kotlin.math.PI
 import kotlin.time.Duration
 
 class ToneGenerator @Inject constructor(audioManager: AudioManager) {
@@ -12,9 +13,9 @@ class ToneGenerator @Inject constructor(audioManager: AudioManager) {
     init {
         val property = audioManager.getProperty("android.media.property.OUTPUT_SAMPLE_RATE")
         // A non-numeric property makes this constructor throw NumberFormatException.
-        val numValueOf = property?.toInt()
+        val reportedRate = property?.toInt()
         // A reported rate of 0 is treated as unknown and falls back to 44100
-        this.sampleRate = numValueOf?.takeIf { it != 0 } ?: 44100
+        this.sampleRate = reportedRate?.takeIf { it != 0 } ?: 44100
     }
 
     // Builds a 16-bit mono PCM sine tone
@@ -25,16 +26,16 @@ class ToneGenerator @Inject constructor(audioManager: AudioManager) {
         val numberOfSamples = (duration.inWholeMilliseconds * this.sampleRate / 1000.0f).toInt()
         val bytesPerSample = 2
         val bytes = ByteArray(bytesPerSample * numberOfSamples)
-        var i = 0
-        for (i2 in 0 until numberOfSamples) {
-            val sin = Math.sin(i2 * 6.283185307179586 * (frequency / this.sampleRate))
-            // Volume 1 peaks at 32767, the largest positive 16-bit value.
-            val sampleValue = (32767 * sin * volume).toInt().toShort().toInt()
+        var byteIndex = 0
+        for (sampleIndex in 0 until numberOfSamples) {
+            val sin = Math.sin(sampleIndex * (2 * PI) * (frequency / this.sampleRate))
+            // Volume 1 peaks at the largest positive 16-bit value.
+            val sampleValue = (Short.MAX_VALUE * sin * volume).toInt().toShort().toInt()
             // Little-endian: low byte first
-            bytes[i] = (sampleValue and 0xff).toByte()
-            bytes[i + 1] = ((0xff00 and sampleValue) ushr 8).toByte()
-            i += bytesPerSample
+            bytes[byteIndex] = (sampleValue and 0xff).toByte()
+            bytes[byteIndex + 1] = ((0xff00 and sampleValue) ushr 8).toByte()
+            byteIndex += bytesPerSample
         }
-        return PcmClip(AudioFormat.Builder().setSampleRate(this.sampleRate).setEncoding(2).setChannelMask(4).build(), duration, bytes)
+        return PcmClip(AudioFormat.Builder().setSampleRate(this.sampleRate).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setChannelMask(AudioFormat.CHANNEL_OUT_MONO).build(), duration, bytes)
     }
 }
