@@ -121,13 +121,11 @@ public final class DaggerHandoffClientComponent {
             this.provideCrpcRequestContextProvider = HandoffClientModule_ProvideCrpcRequestContextProviderFactory.create(handoffClientModule);
             this.provideAidlConnectionListener$handoffclient_publishProvider = DoubleCheck.provider(HandoffClientModule_ProvideAidlConnectionListener$handoffclient_publishFactory.create(handoffClientModule));
             this.provideReaderAidlServiceConnectionProvider = DoubleCheck.provider(HandoffClientModule_ProvideReaderAidlServiceConnectionFactory.create(handoffClientModule, this.provideAidlConnectionListener$handoffclient_publishProvider));
-            // Unscoped and kept in a local so the RPC client factory and the field share the same
-            // factory object.
-            HandoffClientModule_ProvideLoggerFactoryFactory create = HandoffClientModule_ProvideLoggerFactoryFactory.create(handoffClientModule);
-            this.provideLoggerFactoryProvider = create;
+            // Unscoped: the RPC client factory and the field share the same factory object.
+            this.provideLoggerFactoryProvider = HandoffClientModule_ProvideLoggerFactoryFactory.create(handoffClientModule);
             // The RPC client depends on context, request context, service connection and logger,
             // so all four must already be assigned.
-            this.provideReaderAidlRpcClientProvider = DoubleCheck.provider(HandoffClientModule_ProvideReaderAidlRpcClientFactory.create(handoffClientModule, this.provideContextProvider, this.provideCrpcRequestContextProvider, this.provideReaderAidlServiceConnectionProvider, create));
+            this.provideReaderAidlRpcClientProvider = DoubleCheck.provider(HandoffClientModule_ProvideReaderAidlRpcClientFactory.create(handoffClientModule, this.provideContextProvider, this.provideCrpcRequestContextProvider, this.provideReaderAidlServiceConnectionProvider, this.provideLoggerFactoryProvider));
             this.provideHandoffRpcClient$handoffclient_publishProvider = DoubleCheck.provider(HandoffClientModule_ProvideHandoffRpcClient$handoffclient_publishFactory.create(handoffClientModule, this.provideReaderAidlRpcClientProvider));
             this.provideTerminalStatusManagerProvider = DoubleCheck.provider(HandoffClientModule_ProvideTerminalStatusManagerFactory.create(handoffClientModule));
             // Unscoped; the reader controller receives this provider itself, not an instance, and
@@ -136,16 +134,13 @@ public final class DaggerHandoffClientComponent {
             this.provideReaderAppVersionProvider$handoffclient_publishProvider = DoubleCheck.provider(HandoffClientModule_ProvideReaderAppVersionProvider$handoffclient_publishFactory.create(handoffClientModule, this.provideContextProvider));
             // The manufacturer factory must exist before the manufacturer, which in turn feeds the
             // reader package name and then the AIDL server.
-            Provider<HardwareManufacturerFactory> create2 = SingleCheck.provider(BuildValuesModule_ProvideHardwareManufacturerFactory$device_releaseFactory.create(buildValuesModule));
-            this.provideHardwareManufacturerFactory$device_releaseProvider = create2;
-            Provider<HardwareManufacturer> provider = SingleCheck.provider(BuildValuesModule_ProvideHardwareManufacturer$device_releaseFactory.create(buildValuesModule, create2));
-            this.provideHardwareManufacturer$device_releaseProvider = provider;
-            this.provideReaderAppPackageName$aidlrpc_releaseProvider = DoubleCheck.provider(AidlRpcModule_ProvideReaderAppPackageName$aidlrpc_releaseFactory.create(provider));
-            Provider<AidlServers.Reader> provider2 = DoubleCheck.provider(AidlRpcModule_ProvideReaderAidlServer$aidlrpc_releaseFactory.create(this.provideReaderAppPackageName$aidlrpc_releaseProvider));
-            this.provideReaderAidlServer$aidlrpc_releaseProvider = provider2;
+            this.provideHardwareManufacturerFactory$device_releaseProvider = SingleCheck.provider(BuildValuesModule_ProvideHardwareManufacturerFactory$device_releaseFactory.create(buildValuesModule));
+            this.provideHardwareManufacturer$device_releaseProvider = SingleCheck.provider(BuildValuesModule_ProvideHardwareManufacturer$device_releaseFactory.create(buildValuesModule, this.provideHardwareManufacturerFactory$device_releaseProvider));
+            this.provideReaderAppPackageName$aidlrpc_releaseProvider = DoubleCheck.provider(AidlRpcModule_ProvideReaderAppPackageName$aidlrpc_releaseFactory.create(this.provideHardwareManufacturer$device_releaseProvider));
+            this.provideReaderAidlServer$aidlrpc_releaseProvider = DoubleCheck.provider(AidlRpcModule_ProvideReaderAidlServer$aidlrpc_releaseFactory.create(this.provideReaderAppPackageName$aidlrpc_releaseProvider));
             // Built last because it needs the RPC client, the reader AIDL server and the logger
             // factory.
-            this.provideHandoffConnectionTokenProvider$handoffclient_publishProvider = DoubleCheck.provider(HandoffClientModule_ProvideHandoffConnectionTokenProvider$handoffclient_publishFactory.create(handoffClientModule, this.provideHandoffRpcClient$handoffclient_publishProvider, provider2, this.provideLoggerFactoryProvider));
+            this.provideHandoffConnectionTokenProvider$handoffclient_publishProvider = DoubleCheck.provider(HandoffClientModule_ProvideHandoffConnectionTokenProvider$handoffclient_publishFactory.create(handoffClientModule, this.provideHandoffRpcClient$handoffclient_publishProvider, this.provideReaderAidlServer$aidlrpc_releaseProvider, this.provideLoggerFactoryProvider));
         }
 
         @Override // com.stripe.stripeterminal.handoffclient.dagger.HandoffClientComponent

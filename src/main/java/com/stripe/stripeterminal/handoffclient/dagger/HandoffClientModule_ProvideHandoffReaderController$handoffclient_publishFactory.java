@@ -42,18 +42,18 @@ public final class HandoffClientModule_ProvideHandoffReaderController$handoffcli
      * Parameter order must match create() and the static provide method. The types differ, so a
      * swap fails to compile rather than misbinding.
      */
-    public HandoffClientModule_ProvideHandoffReaderController$handoffclient_publishFactory(HandoffClientModule handoffClientModule, Provider<HandoffRpcClient> provider, Provider<JackRabbitApiRequestFactory> provider2, Provider<CrpcClient.CrpcRequestContextProvider> provider3, Provider<CurrentActivityTracker> provider4, Provider<HandoffRpcCallbackListener> provider5, Provider<TerminalStatusManager> provider6, Provider<ReaderVersionCheckProvider> provider7, Provider<AidlServers.Reader> provider8, Provider<AppPackageName.Reader> provider9, Provider<LoggerFactory> provider10) {
+    public HandoffClientModule_ProvideHandoffReaderController$handoffclient_publishFactory(HandoffClientModule handoffClientModule, Provider<HandoffRpcClient> handoffRpcClientProvider, Provider<JackRabbitApiRequestFactory> jackRabbitApiRequestFactoryProvider, Provider<CrpcClient.CrpcRequestContextProvider> remoteReaderRequestContextProvider, Provider<CurrentActivityTracker> currentActivityTrackerProvider, Provider<HandoffRpcCallbackListener> callbackListenerFactoryProvider, Provider<TerminalStatusManager> terminalStatusManagerProvider, Provider<ReaderVersionCheckProvider> readerVersionCheckProvider, Provider<AidlServers.Reader> readerAidlServerProvider, Provider<AppPackageName.Reader> readerPackageNameProvider, Provider<LoggerFactory> loggerFactoryProvider) {
         this.module = handoffClientModule;
-        this.handoffRpcClientProvider = provider;
-        this.jackRabbitApiRequestFactoryProvider = provider2;
-        this.remoteReaderRequestContextProvider = provider3;
-        this.currentActivityTrackerProvider = provider4;
-        this.callbackListenerFactoryProvider = provider5;
-        this.terminalStatusManagerProvider = provider6;
-        this.readerVersionCheckProvider = provider7;
-        this.readerAidlServerProvider = provider8;
-        this.readerPackageNameProvider = provider9;
-        this.loggerFactoryProvider = provider10;
+        this.handoffRpcClientProvider = handoffRpcClientProvider;
+        this.jackRabbitApiRequestFactoryProvider = jackRabbitApiRequestFactoryProvider;
+        this.remoteReaderRequestContextProvider = remoteReaderRequestContextProvider;
+        this.currentActivityTrackerProvider = currentActivityTrackerProvider;
+        this.callbackListenerFactoryProvider = callbackListenerFactoryProvider;
+        this.terminalStatusManagerProvider = terminalStatusManagerProvider;
+        this.readerVersionCheckProvider = readerVersionCheckProvider;
+        this.readerAidlServerProvider = readerAidlServerProvider;
+        this.readerPackageNameProvider = readerPackageNameProvider;
+        this.loggerFactoryProvider = loggerFactoryProvider;
     }
 
     @Override // javax.inject.Provider
@@ -63,17 +63,17 @@ public final class HandoffClientModule_ProvideHandoffReaderController$handoffcli
         return provideHandoffReaderController$handoffclient_publish(this.module, this.handoffRpcClientProvider.get(), this.jackRabbitApiRequestFactoryProvider.get(), this.remoteReaderRequestContextProvider.get(), this.currentActivityTrackerProvider.get(), this.callbackListenerFactoryProvider, this.terminalStatusManagerProvider.get(), this.readerVersionCheckProvider.get(), this.readerAidlServerProvider.get(), this.readerPackageNameProvider.get(), this.loggerFactoryProvider.get());
     }
 
-    public static HandoffClientModule_ProvideHandoffReaderController$handoffclient_publishFactory create(HandoffClientModule handoffClientModule, Provider<HandoffRpcClient> provider, Provider<JackRabbitApiRequestFactory> provider2, Provider<CrpcClient.CrpcRequestContextProvider> provider3, Provider<CurrentActivityTracker> provider4, Provider<HandoffRpcCallbackListener> provider5, Provider<TerminalStatusManager> provider6, Provider<ReaderVersionCheckProvider> provider7, Provider<AidlServers.Reader> provider8, Provider<AppPackageName.Reader> provider9, Provider<LoggerFactory> provider10) {
-        return new HandoffClientModule_ProvideHandoffReaderController$handoffclient_publishFactory(handoffClientModule, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
+    public static HandoffClientModule_ProvideHandoffReaderController$handoffclient_publishFactory create(HandoffClientModule handoffClientModule, Provider<HandoffRpcClient> handoffRpcClientProvider, Provider<JackRabbitApiRequestFactory> jackRabbitApiRequestFactoryProvider, Provider<CrpcClient.CrpcRequestContextProvider> remoteReaderRequestContextProvider, Provider<CurrentActivityTracker> currentActivityTrackerProvider, Provider<HandoffRpcCallbackListener> callbackListenerFactoryProvider, Provider<TerminalStatusManager> terminalStatusManagerProvider, Provider<ReaderVersionCheckProvider> readerVersionCheckProvider, Provider<AidlServers.Reader> readerAidlServerProvider, Provider<AppPackageName.Reader> readerPackageNameProvider, Provider<LoggerFactory> loggerFactoryProvider) {
+        return new HandoffClientModule_ProvideHandoffReaderController$handoffclient_publishFactory(handoffClientModule, handoffRpcClientProvider, jackRabbitApiRequestFactoryProvider, remoteReaderRequestContextProvider, currentActivityTrackerProvider, callbackListenerFactoryProvider, terminalStatusManagerProvider, readerVersionCheckProvider, readerAidlServerProvider, readerPackageNameProvider, loggerFactoryProvider);
     }
 
     /**
      * Static path used by the generated component to build a controller without creating this
      * factory.
      */
-    public static HandoffReaderController provideHandoffReaderController$handoffclient_publish(HandoffClientModule handoffClientModule, HandoffRpcClient handoffRpcClient, JackRabbitApiRequestFactory jackRabbitApiRequestFactory, CrpcClient.CrpcRequestContextProvider crpcRequestContextProvider, CurrentActivityTracker currentActivityTracker, Provider<HandoffRpcCallbackListener> provider, TerminalStatusManager terminalStatusManager, ReaderVersionCheckProvider readerVersionCheckProvider, AidlServers.Reader reader, AppPackageName.Reader reader2, LoggerFactory loggerFactory) {
+    public static HandoffReaderController provideHandoffReaderController$handoffclient_publish(HandoffClientModule handoffClientModule, HandoffRpcClient handoffRpcClient, JackRabbitApiRequestFactory jackRabbitApiRequestFactory, CrpcClient.CrpcRequestContextProvider remoteReaderRequestContextProvider, CurrentActivityTracker currentActivityTracker, Provider<HandoffRpcCallbackListener> callbackListenerFactory, TerminalStatusManager terminalStatusManager, ReaderVersionCheckProvider readerVersionCheckProvider, AidlServers.Reader readerAidlServer, AppPackageName.Reader readerPackageName, LoggerFactory loggerFactory) {
         // Throws NullPointerException if the module method returns null, so callers never receive
         // a null controller.
-        return Preconditions.checkNotNullFromProvides(handoffClientModule.provideHandoffReaderController$handoffclient_publish(handoffRpcClient, jackRabbitApiRequestFactory, crpcRequestContextProvider, currentActivityTracker, provider, terminalStatusManager, readerVersionCheckProvider, reader, reader2, loggerFactory));
+        return Preconditions.checkNotNullFromProvides(handoffClientModule.provideHandoffReaderController$handoffclient_publish(handoffRpcClient, jackRabbitApiRequestFactory, remoteReaderRequestContextProvider, currentActivityTracker, callbackListenerFactory, terminalStatusManager, readerVersionCheckProvider, readerAidlServer, readerPackageName, loggerFactory));
     }
 }
