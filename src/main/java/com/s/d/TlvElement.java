@@ -21,16 +21,15 @@ public class TlvElement {
 	public byte[] payload;
 	public int length;
 
-	public TlvElement(Object obj, byte[] data) {
-		this.bytes = obj;
+	public TlvElement(Object tag, byte[] data) {
+		this.bytes = tag;
 		this.payload = data;
 		this.length = data.length;
-		int i = this.length;
 		// Lengths above 127 use a long-form prefix: 0x80 | count, then the encoded length bytes
-		if (i > 127) {
+		if (this.length > 127) {
 			// Long form header is 0x81 followed by one length byte, so a 200-byte payload gets a
 			// 2-byte header.
-			if (i <= 255) {
+			if (this.length <= 255) {
 				this.header = new byte[2];
 				this.header[0] = -127;
 				byte[] encoded;
@@ -53,7 +52,7 @@ public class TlvElement {
 						encoded.length);
 			} else {
 				byte[] encoded;
-				if (i <= 65535) {
+				if (this.length <= 65535) {
 					this.header = new byte[3];
 					// 0x82 plus two length bytes covers 256 to 65535; for example, 300 needs two
 					// bytes.
@@ -76,7 +75,7 @@ public class TlvElement {
 					System.arraycopy(encoded, 0, this.header, 1,
 							encoded.length);
 				} else {
-					if (i <= 16777215) {
+					if (this.length <= 16777215) {
 						this.header = new byte[4];
 						// 0x83 plus three length bytes, up to 16777215.
 						this.header[0] = -125;
@@ -116,23 +115,20 @@ public class TlvElement {
 						System.arraycopy(encoded, 0, this.header, 1,
 								encoded.length);
 					}
-					return;
 				}
 			}
 		} else
 			this.header = new byte[] { (byte) this.length };
-		return;
 	}
 
-	public TlvElement(Object obj, int length, byte[] header,
+	public TlvElement(Object tag, int length, byte[] header,
 			byte[] payload) {
 		// Only the payload size is checked; the caller must make the header match length, because
 		// the header is used as given.
 		if (length != payload.length) {
-			Object exception = new IllegalArgumentException("length != bytes.length");
-			throw ((RuntimeException) exception);
+			throw new IllegalArgumentException("length != bytes.length");
 		}
-		this.bytes = obj;
+		this.bytes = tag;
 		this.header = header;
 		this.payload = payload;
 		this.length = length;
@@ -163,13 +159,11 @@ public class TlvElement {
 		}
 		// Output order is tag, then header, then payload; a 2-byte tag, a 2-byte header and a
 		// 200-byte payload give 204 bytes.
-		int i = tagBytes.length + this.header.length + this.payload.length;
 		ByteArrayOutputStream out = new ByteArrayOutputStream(
-				i);
+				tagBytes.length + this.header.length + this.payload.length);
 		out.write(tagBytes, 0, tagBytes.length);
 		out.write(this.header, 0, this.header.length);
-		out
-				.write(this.payload, 0, this.payload.length);
+		out.write(this.payload, 0, this.payload.length);
 		return out.toByteArray();
 	}
 
