@@ -21,7 +21,6 @@ public class TlvStore {
    private HashMap<String, byte[]> secureTlvs = null;
    private static int cursorA;
    private byte[] statusWord;
-   private String temp = null;
    private byte[] sdkBytes;
    private static int cursorB = 1;
    // Tags whose values are kept in the secure map instead of the regular one
