@@ -275,18 +275,18 @@ public class KernelConfig {
         trace("end");
     }
 
-    public boolean matchesKey(String AID){
+    public boolean matchesKey(String aid){
         try {
             trace("start");
-            for (String CURRENT_AID: aidTable.keySet()) {
-                if(!CURRENT_AID.equalsIgnoreCase(AID))
-                    if (!AID.contains(CURRENT_AID)) {
+            for (String currentAid: aidTable.keySet()) {
+                if(!currentAid.equalsIgnoreCase(aid))
+                    if (!aid.contains(currentAid)) {
                         continue;
                     }
-                Object entry = aidTable.get(CURRENT_AID);
+                Object entry = aidTable.get(currentAid);
                 if(((Class) Resolver.resolve((char) 32667, 198, 16)).isInstance(entry)) {
-                    Object config = aidTable.get(CURRENT_AID);
-                    if(!CURRENT_AID.equalsIgnoreCase(AID)){
+                    Object config = aidTable.get(currentAid);
+                    if(!currentAid.equalsIgnoreCase(aid)){
                         return (Integer) invokeCached(-806600978, (char) 32667, 198, 16, "", new Class[0], config) == 1;
                     }
                     return true;
@@ -327,13 +327,13 @@ public class KernelConfig {
                     }
                 }
                 if(special && records.get(aid).length%16==0){
-                    int toCompare=(Integer) invokeCached(166475216, (char) 0, 35, 23, "Connect",
+                    int decryptedLength=(Integer) invokeCached(166475216, (char) 0, 35, 23, "Connect",
                             new Class[]{byteArray, byteArray, int.class}, connector, records.get(aid), buffer, cipherMode);
-                    if(toCompare>0){
-                        byte[] tmpValue=new byte[toCompare];
-                        System.arraycopy(buffer, 0, tmpValue, 0, toCompare);
+                    if(decryptedLength>0){
+                        byte[] value=new byte[decryptedLength];
+                        System.arraycopy(buffer, 0, value, 0, decryptedLength);
                         Arrays.fill(buffer, (byte) 0);
-                        return tmpValue;
+                        return value;
                     }
                 }
                 return records.get(aid);
