@@ -114,23 +114,23 @@ class ConfigProperty {
         val builder = StringBuilder(194)
         val packedGroup = ExpandableListView.getPackedPositionForGroup(0)
         val nameLabel = (if (packedGroup < 0L) -1 else if (packedGroup == 0L) 0 else 1) + 127
-        val withName = builder.append(decryptpart(null, nameLabel, null, "").intern()).append(nameValue)
+        val withName = builder.append(decryptPart(null, nameLabel, null, "").intern()).append(nameValue)
         val tagLabel = 126 - MotionEvent.axisFromString("")
-        val withTag = withName.append(decryptpart(null, tagLabel, null, "").intern()).append(tagValue)
+        val withTag = withName.append(decryptPart(null, tagLabel, null, "").intern()).append(tagValue)
         val packedChild = ExpandableListView.getPackedPositionForChild(0, 0)
         val implementationsLabel = 126 - (if (packedChild < 0L) -1 else if (packedChild == 0L) 0 else 1)
-        val withImplementations = withTag.append(decryptpart(null, implementationsLabel, null, "").intern()).append(list)
+        val withImplementations = withTag.append(decryptPart(null, implementationsLabel, null, "").intern()).append(list)
         val updateLabel = 127 - Color.red(0)
-        val withUpdate = withImplementations.append(decryptpart(null, updateLabel, null, "").intern()).append(updateValue)
+        val withUpdate = withImplementations.append(decryptPart(null, updateLabel, null, "").intern()).append(updateValue)
         val valueLabel = (ViewConfiguration.getLongPressTimeout() shr 16) + 127
-        val withValue = withUpdate.append(decryptpart(null, valueLabel, null, "").intern()).append(valueValue)
+        val withValue = withUpdate.append(decryptPart(null, valueLabel, null, "").intern()).append(valueValue)
         val defaultValueLabel = 127 - View.MeasureSpec.makeMeasureSpec(0, 0)
-        val withDefault = withValue.append(decryptpart(null, defaultValueLabel, null, "").intern()).append(defaultValueValue)
+        val withDefault = withValue.append(decryptPart(null, defaultValueLabel, null, "").intern()).append(defaultValueValue)
         val removeLabel = (ViewConfiguration.getTouchSlop() shr 8) + 127
-        val withRemove = withDefault.append(decryptpart(null, removeLabel, null, "").intern()).append(removeValue)
+        val withRemove = withDefault.append(decryptPart(null, removeLabel, null, "").intern()).append(removeValue)
         val threadTime = SystemClock.currentThreadTimeMillis()
         val closingLabel = (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) + 126
-        val text = withRemove.append(decryptpart(null, closingLabel, null, "").intern()).toString()
+        val text = withRemove.append(decryptPart(null, closingLabel, null, "").intern()).toString()
         val step = cursor + 85
         counter = step % 128
         if (step % 2 != 0) {
@@ -155,7 +155,7 @@ class ConfigProperty {
          * Decodes a protected string by looking up reversed entries of [encodedBytes], [encoded]
          * or [indices], shifted by [offset], in a remapped alphabet.
          */
-        private fun decryptpart(indices: IntArray?, offset: Int, encoded: String?, encodedBytes: String?): String {
+        private fun decryptPart(indices: IntArray?, offset: Int, encoded: String?, encodedBytes: String?): String {
             var raw: Any? = encodedBytes
             if (encodedBytes != null) {
                 val step = slotA + 1

@@ -279,8 +279,8 @@ object DeviceInfoLoader {
                         ReflectiveLoader.methodCache.put(cacheKey, method)
                     }
                     (method as Method).invoke(null, key) as Int
-                } catch (th: Throwable) {
-                    throw (th.cause ?: th)
+                } catch (e: Throwable) {
+                    throw (e.cause ?: e)
                 }
             }
             keys = transformed
@@ -304,8 +304,8 @@ object DeviceInfoLoader {
                         ReflectiveLoader.methodCache.put(cacheKey, method)
                     }
                     (method as Method).invoke(null, key) as Int
-                } catch (th: Throwable) {
-                    throw (th.cause ?: th)
+                } catch (e: Throwable) {
+                    throw (e.cause ?: e)
                 }
             }
             sourceKeys = transformed
@@ -343,8 +343,8 @@ object DeviceInfoLoader {
                         ReflectiveLoader.methodCache.put(1713297253, method)
                     }
                     (method as Method).invoke(null, state, mixed, state, state) as Int
-                } catch (th: Throwable) {
-                    throw (th.cause ?: th)
+                } catch (e: Throwable) {
+                    throw (e.cause ?: e)
                 }
                 state.left = state.right
                 state.right = next
@@ -380,8 +380,8 @@ object DeviceInfoLoader {
                     ReflectiveLoader.methodCache.put(-1043083096, method)
                 }
                 (method as Method).invoke(null, state, state)
-            } catch (th2: Throwable) {
-                throw (th2.cause ?: th2)
+            } catch (e: Throwable) {
+                throw (e.cause ?: e)
             }
         }
 
